@@ -1,0 +1,21 @@
+import java.util.TimerTask;
+
+final class GameTickTask extends TimerTask {
+    IronMaxTriathlon_N60 game;
+    
+    GameTickTask(IronMaxTriathlon_N60 game) {
+        this.game = game;
+    }
+    
+    public final void run() {
+        if (game.mainCanvas.returnState == 0)
+        {
+        	game.mainCanvas.advanceFrame();
+        }
+        else if (game.mainCanvas.returnState == 2)
+        	game.gameCanvas.repaintArea();
+        if  (game.screen == 12)         	game.globalScoreForm.update();
+        if  (game.screen == 11)         	game.uploadForm.update();
+        else game.mainCanvas.advanceFrame();
+    }
+}
