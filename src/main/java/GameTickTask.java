@@ -2,6 +2,7 @@ import java.util.TimerTask;
 
 final class GameTickTask extends TimerTask {
     IronMaxTriathlon_N60 game;
+    int ticks; //the race clock, counted by the race canvas
     
     GameTickTask(IronMaxTriathlon_N60 game) {
         this.game = game;

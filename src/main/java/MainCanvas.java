@@ -55,7 +55,7 @@ public final class MainCanvas extends FullCanvas {
 		System.gc();
 	}
 	private void reloadImages(){
-		midlet.gameCanvas.releaseImages();
+		midlet.gameCanvas.unloadImages();
 		try {
 			menuImage = Image.createImage("/menu.png");
 			buttonImage = Image.createImage("/btn2.png");

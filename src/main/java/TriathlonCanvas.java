@@ -62,8 +62,8 @@ import javax.microedition.lcdui.Image;
 		this.game = game;
 
 		//save screen dimensions properties
-		width = game.screenWidth;
-		height = game.screenHeight;
+		width = game.width;
+		height = game.height;
 
 	}
 
@@ -73,7 +73,7 @@ import javax.microedition.lcdui.Image;
 
 		if (!imagesLoaded) {
 
-			game.menu.releaseImages();
+			game.mainCanvas.releaseImages();
 
 			try {
 
@@ -411,12 +411,12 @@ import javax.microedition.lcdui.Image;
 						//if it stage 1: (SWIMMING)
 						case STAGE_SWIMMING:
 
-							g.drawImage(bgImage, (game.screenWidth/2) , (28) + scrollY, Graphics.HCENTER | Graphics.TOP); //draws the background
-							g.drawImage(bgImage, (game.screenWidth/2) , (28) + scrollY - 245, Graphics.HCENTER | Graphics.TOP); //draws the background
-							g.drawImage(waveImage, (game.screenWidth/2) , (28) + scrollY * 2 - 245, Graphics.HCENTER | Graphics.TOP); //draws the waves
+							g.drawImage(bgImage, (game.width/2) , (28) + scrollY, Graphics.HCENTER | Graphics.TOP); //draws the background
+							g.drawImage(bgImage, (game.width/2) , (28) + scrollY - 245, Graphics.HCENTER | Graphics.TOP); //draws the background
+							g.drawImage(waveImage, (game.width/2) , (28) + scrollY * 2 - 245, Graphics.HCENTER | Graphics.TOP); //draws the waves
 							boatFrame = boatFrame < 1 ? boatFrame + 1 : 0;
-							g.drawImage(wakeFrames[boatFrame], (game.screenWidth/2) + boatOffset , laneY[0] - 220, Graphics.HCENTER | Graphics.TOP); //draws waking animation to screen
-							g.drawImage(boatImage, (game.screenWidth/2) + boatOffset, laneY[0] - 220, Graphics.HCENTER | Graphics.TOP); //draws boat image to screen
+							g.drawImage(wakeFrames[boatFrame], (game.width/2) + boatOffset , laneY[0] - 220, Graphics.HCENTER | Graphics.TOP); //draws waking animation to screen
+							g.drawImage(boatImage, (game.width/2) + boatOffset, laneY[0] - 220, Graphics.HCENTER | Graphics.TOP); //draws boat image to screen
 	
 							switch (boatState) {
 							
@@ -433,7 +433,7 @@ import javax.microedition.lcdui.Image;
 									
 								case 1:
 								
-									if (((game.screenWidth/2) + boatOffset) > width/3) {
+									if (((game.width/2) + boatOffset) > width/3) {
 								
 										if (boatTimer < 10) {
 										
@@ -454,7 +454,7 @@ import javax.microedition.lcdui.Image;
 								
 								case 2: 
 								
-									if (((game.screenWidth/2) + boatOffset) < width *2/3) {
+									if (((game.width/2) + boatOffset) < width *2/3) {
 								
 										if (boatTimer < 10) {
 										
@@ -640,7 +640,7 @@ import javax.microedition.lcdui.Image;
 										
 										hit = overlaps(riderFrames[1], finishLineImage, laneX[i], laneY[i], 0, 80);
 												
-										if (hit) {
+										if (hit && state == STATE_RUN) { //a stage ends once
 												
 											recordSwimPosition();
 
@@ -702,8 +702,8 @@ import javax.microedition.lcdui.Image;
 								
 							}
 							
-							g.drawImage(finishImage, (game.screenWidth/2) , (10) + distance -((160 *10) + 20), Graphics.HCENTER | Graphics.TOP); //draws finish panel to the screen
-							g.drawImage(finishLineImage, (game.screenWidth/2) , (80) + distance -((160 *10) + 20), Graphics.HCENTER | Graphics.TOP); //draws finish line to the screen
+							g.drawImage(finishImage, (game.width/2) , (10) + distance -((160 *10) + 20), Graphics.HCENTER | Graphics.TOP); //draws finish panel to the screen
+							g.drawImage(finishLineImage, (game.width/2) , (80) + distance -((160 *10) + 20), Graphics.HCENTER | Graphics.TOP); //draws finish line to the screen
 							g.drawImage(riderFrames[riderFrame], laneX[0], laneY[0], Graphics.VCENTER | Graphics.HCENTER); //draws the characters 
 							g.drawImage(riderFrames[riderFrame], laneX[1], laneY[1], Graphics.VCENTER | Graphics.HCENTER); //draws the characters 
 							g.drawImage(riderFrames[riderFrame], laneX[2], laneY[2], Graphics.VCENTER | Graphics.HCENTER); //draws the characters 
@@ -738,13 +738,13 @@ import javax.microedition.lcdui.Image;
 							
 							}
 
-							g.drawImage(panelImage, (game.screenWidth/2) , (0), Graphics.HCENTER | Graphics.TOP); //draws panel
+							g.drawImage(panelImage, (game.width/2) , (0), Graphics.HCENTER | Graphics.TOP); //draws panel
 							g.drawImage(mapImage, (55) , (4), Graphics.LEFT | Graphics.TOP);
 							g.drawImage(progressIcon, (markerX + 32) , (markerY), Graphics.LEFT | Graphics.TOP);
 
 							//bottom panel
-							g.drawImage(panelImage, (game.screenWidth/2) , (height), Graphics.HCENTER | Graphics.BOTTOM); //draws panel to the screen
-							g.drawImage(panelImage, (game.screenWidth/2) , (height), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (height), Graphics.HCENTER | Graphics.BOTTOM); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (height), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
 
 							switch (heldKey) { //determines what to do depending on controls
 
@@ -816,8 +816,8 @@ import javax.microedition.lcdui.Image;
 						//if it stage 2: (BIKING)
 						case STAGE_BIKING:
 
-							g.drawImage(bgImage, (game.screenWidth/2) - scrollX , (28), Graphics.HCENTER | Graphics.TOP); //draws the background
-							g.drawImage(bgImage, (game.screenWidth/2) - scrollX + 240, (28), Graphics.HCENTER | Graphics.TOP); //draws the background
+							g.drawImage(bgImage, (game.width/2) - scrollX , (28), Graphics.HCENTER | Graphics.TOP); //draws the background
+							g.drawImage(bgImage, (game.width/2) - scrollX + 240, (28), Graphics.HCENTER | Graphics.TOP); //draws the background
 
 							if (scrollX >= 224)
 								scrollX = 0; //causes background to loop forever
@@ -871,7 +871,7 @@ import javax.microedition.lcdui.Image;
 									
 								hit = overlapsWide(riderFrames[1], finishLineImage, laneOffset[i], rowY[i] + laneJitter[i], (2000-distance + 200), 28);
 											
-								if (hit) {
+								if (hit && state == STATE_RUN) { //a stage ends once
 											
 									recordBikePosition();
 		
@@ -880,13 +880,13 @@ import javax.microedition.lcdui.Image;
 							}
 								
 							//top panel
-							g.drawImage(panelImage, (game.screenWidth/2) , (0), Graphics.HCENTER | Graphics.TOP); //draws panel
+							g.drawImage(panelImage, (game.width/2) , (0), Graphics.HCENTER | Graphics.TOP); //draws panel
 							g.drawImage(mapImage, (55) , (4), Graphics.LEFT | Graphics.TOP); //draws map
 							g.drawImage(progressIcon, (markerX + 32) , (markerY), Graphics.LEFT | Graphics.TOP); //draws progress marker
 
 							//lower panel
-							g.drawImage(panelImage, (game.screenWidth/2) , (height), Graphics.HCENTER | Graphics.BOTTOM); //draws panel to the screen
-							g.drawImage(panelImage, (game.screenWidth/2) , (height), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (height), Graphics.HCENTER | Graphics.BOTTOM); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (height), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
 
 							//displays the code to be entered
 							drawCodeDigits(g);
@@ -1079,8 +1079,8 @@ import javax.microedition.lcdui.Image;
 						//if it stage 3 : (RUNNING)
 						case STAGE_RUNNING:
 
-							g.drawImage(bgImage, (game.screenWidth/2) , (28), Graphics.HCENTER | Graphics.TOP); //draws the background
-							g.drawImage(waveImage, (game.screenWidth/2), waveY, Graphics.HCENTER | Graphics.TOP); //draw waves
+							g.drawImage(bgImage, (game.width/2) , (28), Graphics.HCENTER | Graphics.TOP); //draws the background
+							g.drawImage(waveImage, (game.width/2), waveY, Graphics.HCENTER | Graphics.TOP); //draw waves
 					
 							if ((frameCount % 3) == 0) { //advances the bird frame
 								birdFrame = birdFrame < 1 ? birdFrame + 1 : 0;
@@ -1117,7 +1117,7 @@ import javax.microedition.lcdui.Image;
 								if ((frameCount % 3) == 0)
 									waveY++;
 								
-								g.drawImage(waveImage, (game.screenWidth/2), waveY, Graphics.HCENTER | Graphics.TOP); //draw waves
+								g.drawImage(waveImage, (game.width/2), waveY, Graphics.HCENTER | Graphics.TOP); //draw waves
 					
 							}
 							
@@ -1126,7 +1126,7 @@ import javax.microedition.lcdui.Image;
 								if ((frameCount % 3) == 0)
 									waveY++;
 								
-								g.drawImage(waveImage2, (game.screenWidth/2), waveY, Graphics.HCENTER | Graphics.TOP); //draw waves
+								g.drawImage(waveImage2, (game.width/2), waveY, Graphics.HCENTER | Graphics.TOP); //draw waves
 							
 							}
 							
@@ -1218,8 +1218,8 @@ import javax.microedition.lcdui.Image;
 							
 							g.drawImage(markerImage, runnerX[0], rowY[0] - 5, Graphics.BOTTOM | Graphics.HCENTER);
 							g.drawImage(riderFrames[riderFrame], runnerX[0], runnerY[0], Graphics.HCENTER | Graphics.TOP);
-							g.drawImage(bgImage2, (game.screenWidth/2) - scrollX, 209, Graphics.HCENTER | Graphics.TOP); //draws the foreground
-							g.drawImage(bgImage2, (game.screenWidth/2) - scrollX + 240, 209, Graphics.HCENTER | Graphics.TOP); //draws the foreground
+							g.drawImage(bgImage2, (game.width/2) - scrollX, 209, Graphics.HCENTER | Graphics.TOP); //draws the foreground
+							g.drawImage(bgImage2, (game.width/2) - scrollX + 240, 209, Graphics.HCENTER | Graphics.TOP); //draws the foreground
 							
 							if (distance >= 391 && distance < 782) {
 							
@@ -1269,7 +1269,7 @@ import javax.microedition.lcdui.Image;
 									
 								hit = overlapsWide(riderFrames[1], finishLineImage, runnerX[i], runnerY[i], (2350-distance) + 185, 28);
 											
-								if (hit) {
+								if (hit && state == STATE_RUN) { //a stage ends once
 											
 									recordRunPosition();
 		
@@ -1278,14 +1278,14 @@ import javax.microedition.lcdui.Image;
 							}
 
 							//top panel
-							g.drawImage(panelImage, (game.screenWidth/2) , (0), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (0), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
 							g.drawImage(mapImage, (55) , (4), Graphics.LEFT | Graphics.TOP); //draws map to the screen
 							g.drawImage(progressIcon, (markerX + 32) , (markerY), Graphics.LEFT | Graphics.TOP); //draws progress marker
-							g.drawImage(panelImage, (game.screenWidth/2) , (28), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (28), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
 
 							//lower panel
-							g.drawImage(panelImage, (game.screenWidth/2) , (height), Graphics.HCENTER | Graphics.BOTTOM); //draws panel to the screen
-							g.drawImage(panelImage, (game.screenWidth/2) , (height), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (height), Graphics.HCENTER | Graphics.BOTTOM); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (height), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
 
 							if ((frameCount % 10) == 0) //calculates the power buildup
 								powerSum = powerSum + speed;
@@ -1342,12 +1342,12 @@ import javax.microedition.lcdui.Image;
 							g.fillRect(0, 0, width, height);
 						
 							//top panel
-							g.drawImage(panelImage, (game.screenWidth/2) , (0), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (0), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
 							
 							TextRenderer.drawText(g, "Scorecard", (width/2) , (7), ( 20));
 							drawStageResults(g);
 							
-							g.drawImage(game.menu.footerImage, (width/2), (height - 4), (Graphics.HCENTER | Graphics.BOTTOM)); //draws the footer of the game
+							g.drawImage(game.mainCanvas.footerImage, (width/2), (height - 4), (Graphics.HCENTER | Graphics.BOTTOM)); //draws the footer of the game
 
 							break;
 
@@ -1366,7 +1366,7 @@ import javax.microedition.lcdui.Image;
 							g.setColor(153, 204, 255);
 							g.fillRect(0, 0, width, height);
 
-							g.drawImage(bgImage, (game.screenWidth/2) , (game.screenHeight), Graphics.HCENTER | Graphics.BOTTOM);
+							g.drawImage(bgImage, (game.width/2) , (game.height), Graphics.HCENTER | Graphics.BOTTOM);
 							
 							if (runnerPhase[0] < 6) {
 
@@ -1429,11 +1429,11 @@ import javax.microedition.lcdui.Image;
 							}
 
 							//bottom panel
-							g.drawImage(panelImage, (game.screenWidth/2) , (height), Graphics.HCENTER | Graphics.BOTTOM); //draws panel to the screen
-							g.drawImage(panelImage, (game.screenWidth/2) , (height), Graphics.HCENTER | Graphics.TOP); 
+							g.drawImage(panelImage, (game.width/2) , (height), Graphics.HCENTER | Graphics.BOTTOM); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (height), Graphics.HCENTER | Graphics.TOP); 
 
 							//top panel
-							g.drawImage(panelImage, (game.screenWidth/2) , (0), Graphics.HCENTER | Graphics.TOP);
+							g.drawImage(panelImage, (game.width/2) , (0), Graphics.HCENTER | Graphics.TOP);
 					
 							break;
 							
@@ -1442,11 +1442,11 @@ import javax.microedition.lcdui.Image;
 							//top panel
 							g.setColor(255, 255, 255);
 							g.fillRect(0, 0, width, height);
-							g.drawImage(panelImage, (game.screenWidth/2) , (0), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (0), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
 					
 							//instruction text for this stage
-							game.menu.textLines = new String[]{"-------Swimming-------", "You start with", "a 1.5 km swim.", "Press 4/left & 6/right", "in quick succession to", "build up speed", "", "", "", ""};
-							game.menu.drawPagedText(g, game.menu.textLines, textY, 10);
+							game.mainCanvas.textLines = new String[]{"-------Swimming-------", "You start with", "a 1.5 km swim.", "Press 4/left & 6/right", "in quick succession to", "build up speed", "", "", "", ""};
+							game.mainCanvas.drawPagedText(g, game.mainCanvas.textLines, textY, 10);
 					
 							if (textY > 60)
 								textY = textY - 2;
@@ -1460,8 +1460,8 @@ import javax.microedition.lcdui.Image;
 							
 							}
 					
-							g.drawImage(panelImage, (game.screenWidth/2) , (height), Graphics.HCENTER | Graphics.BOTTOM); //draws panel to the screen
-							g.drawImage(panelImage, (game.screenWidth/2) , (height), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (height), Graphics.HCENTER | Graphics.BOTTOM); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (height), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
 					
 									
 						break;
@@ -1471,11 +1471,11 @@ import javax.microedition.lcdui.Image;
 							//top panel
 							g.setColor(255, 255, 255);
 							g.fillRect(0, 0, width, height);
-							g.drawImage(panelImage, (game.screenWidth/2) , (0), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (0), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
 					
 							//instruction text for this stage
-							game.menu.textLines = new String[]{"--------Biking--------", "Press numbers", "appearing on the", "screen in the correct", "sequence to build and", "maintain your speed", "", "", "", ""};
-							game.menu.drawPagedText(g, game.menu.textLines, textY, 10);
+							game.mainCanvas.textLines = new String[]{"--------Biking--------", "Press numbers", "appearing on the", "screen in the correct", "sequence to build and", "maintain your speed", "", "", "", ""};
+							game.mainCanvas.drawPagedText(g, game.mainCanvas.textLines, textY, 10);
 					
 							if (textY > 60)
 								textY = textY - 2;
@@ -1490,8 +1490,8 @@ import javax.microedition.lcdui.Image;
 								}
 							}
 					
-							g.drawImage(panelImage, (game.screenWidth/2) , (height), Graphics.HCENTER | Graphics.BOTTOM); //draws panel to the screen
-							g.drawImage(panelImage, (game.screenWidth/2) , (height), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (height), Graphics.HCENTER | Graphics.BOTTOM); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (height), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
 					
 							break;
 											
@@ -1500,11 +1500,11 @@ import javax.microedition.lcdui.Image;
 							//top panel
 							g.setColor(255, 255, 255);
 							g.fillRect(0, 0, width, height);
-							g.drawImage(panelImage, (game.screenWidth/2) , (0), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (0), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
 						
 							//instruction text for this stage
-							game.menu.textLines = new String[]{"-------Running-------", "Press 4 / Left", "to reduce pace,", "press 6 / right", "to increase pace.", "Conserve your energy", "and power to make a", "sprint towards the end", "", ""};
-							game.menu.drawPagedText(g, game.menu.textLines, textY, 10);
+							game.mainCanvas.textLines = new String[]{"-------Running-------", "Press 4 / Left", "to reduce pace,", "press 6 / right", "to increase pace.", "Conserve your energy", "and power to make a", "sprint towards the end", "", ""};
+							game.mainCanvas.drawPagedText(g, game.mainCanvas.textLines, textY, 10);
 						
 							if (textY > 60)
 								textY = textY - 2;
@@ -1518,8 +1518,8 @@ import javax.microedition.lcdui.Image;
 						
 							}
 						
-							g.drawImage(panelImage, (game.screenWidth/2) , (height), Graphics.HCENTER | Graphics.BOTTOM); //draws panel to the screen
-							g.drawImage(panelImage, (game.screenWidth/2) , (height), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (height), Graphics.HCENTER | Graphics.BOTTOM); //draws panel to the screen
+							g.drawImage(panelImage, (game.width/2) , (height), Graphics.HCENTER | Graphics.TOP); //draws panel to the screen
 
 							break;
 					}
@@ -1556,8 +1556,8 @@ import javax.microedition.lcdui.Image;
 			case -6:
 				if ((!paused) && (state == STATE_RUN)) {
 
-					IronMaxTriathlon_N60.screenState = 15;
-					game.display.setCurrent(game.menu); //return to the menu
+					game.screen = 15;
+					game.display.setCurrent(game.mainCanvas); //return to the menu
 
 				}
 
@@ -1693,9 +1693,9 @@ import javax.microedition.lcdui.Image;
 					}
 
 					//records the furthest stage reached
-					if ((stage - 1) > game.menu.lastOptionIndex) {
+					if ((stage - 1) > game.mainCanvas.lastOptionIndex) {
 
-						game.menu.lastOptionIndex = stage -1;
+						game.mainCanvas.lastOptionIndex = stage -1;
 						game.gameCanvas.loadImages();
 
 					}
@@ -2345,8 +2345,6 @@ import javax.microedition.lcdui.Image;
 	//when a swimmer gets to the finish line
 	private void recordSwimPosition() {
 
-		addStageScore();
-
 		//checks if the player finished last
 		if ((laneY[0] > laneY[1]) && (laneY[0] > laneY[2]) && (laneY[0] > laneY[3]))
 			stagePosition = 4;
@@ -2377,6 +2375,7 @@ import javax.microedition.lcdui.Image;
 		else
 			return;
 
+		addStageScore();
 		state = STATE_INTERMISSION;
 
 	}
@@ -2384,8 +2383,6 @@ import javax.microedition.lcdui.Image;
 
 	//when a biker gets to the finish line
 	private void recordBikePosition() {
-
-		addStageScore();
 
 		//checks if the player finished first
 		if ((laneOffset[0] > laneOffset[1] + laneJitter[1]) && (laneOffset[0] > laneOffset[2] + laneJitter[2]) && (laneOffset[0] > laneOffset[3] + laneJitter[3]))
@@ -2411,6 +2408,7 @@ import javax.microedition.lcdui.Image;
 		//tied positions give no result yet
 		else
 			return;
+		addStageScore();
 		state = STATE_INTERMISSION;
 		
 	}
@@ -2418,8 +2416,6 @@ import javax.microedition.lcdui.Image;
 
 	//when a runner gets to the finish line
 	private void recordRunPosition() {
-
-		addStageScore();
 
 		//checks if the player finished first
 		if ((runnerX[0] > runnerX[1] + laneJitter[1]) && (runnerX[0] > runnerX[2] + laneJitter[2]) && (runnerX[0] > runnerX[3] + laneJitter[3]))
@@ -2446,6 +2442,7 @@ import javax.microedition.lcdui.Image;
 		else
 			return;
 		
+		addStageScore();
 		state = STATE_INTERMISSION;
 		
 	}
@@ -2513,6 +2510,15 @@ import javax.microedition.lcdui.Image;
 	}
 
 
+	//takes the race up again where it was left
+	final void resume() {
+
+		paused = false;
+		loadImages();
+
+	}
+
+
 	//adds the corresponding score to the overall score for the game
 	private void addStageScore() {
 
@@ -2524,8 +2530,8 @@ import javax.microedition.lcdui.Image;
 	//switches screen to the end screen for the game
 	private void goToEndScreen() {
 
-		IronMaxTriathlon_N60.screenState = 18;
-		game.display.setCurrent(game.menu);
+		game.screen = 18;
+		game.display.setCurrent(game.mainCanvas);
 
 	}
 
@@ -2533,8 +2539,8 @@ import javax.microedition.lcdui.Image;
 	//switches screen to the bonus screen for the game
 	private void goToBonusScreen() {
 
-		IronMaxTriathlon_N60.screenState = 17;
-		game.display.setCurrent(game.menu);
+		game.screen = 17;
+		game.display.setCurrent(game.mainCanvas);
 
 	}
 	
