@@ -17,6 +17,6 @@ final class GameTickTask extends TimerTask {
         	game.gameCanvas.repaintArea();
         if  (game.screen == 12)         	game.globalScoreForm.update();
         if  (game.screen == 11)         	game.uploadForm.update();
-        else game.mainCanvas.advanceFrame();
+        else if (game.mainCanvas.returnState != 0) game.mainCanvas.advanceFrame();
     }
 }

@@ -22,6 +22,12 @@ public class MenuTest {
 		game.press(Canvas.KEY_NUM5);
 		assertEquals(2, midlet.screen);
 		assertTrue(midlet.player.getState() != Player.STARTED);
+
+		midlet.timer.cancel();
+		game.frames(1);
+		int tick = midlet.mainCanvas.tick;
+		game.frames(3);
+		assertEquals("one menu frame a tick", tick + 3, midlet.mainCanvas.tick);
 	}
 
 	@Test
