@@ -2258,7 +2258,7 @@ import javax.microedition.lcdui.Image;
 
 	private void checkCodeDigit(int code) {
 
-		if (code == codeSequence[codeCount]) {
+		if ((codeCount < 10) && (code == codeSequence[codeCount])) {
 
 			if (codeCount < 10) {
 			

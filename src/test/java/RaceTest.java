@@ -140,6 +140,19 @@ public class RaceTest {
 		game.frames(30);
 		assertEquals("too slow: a new sequence", round + 2, race.codeRounds);
 		assertEquals(0, race.speed);
+
+		//a digit after the tenth, before the next frame, starts the next sequence
+		game.midlet.timer.cancel();
+		for (int i = 0; i < 9; i++)
+			game.press(Canvas.KEY_NUM0 + race.codeSequence[race.codeCount]);
+		game.keypad.keyPressed(Canvas.KEY_NUM0 + race.codeSequence[9]);
+		game.handled();
+		assertEquals(10, race.codeCount);
+		game.keypad.keyPressed(Canvas.KEY_NUM0);
+		game.handled();
+		assertEquals(0, race.codeCount);
+		game.frames(1);
+		assertEquals("ten digits: full speed", 100, race.speed);
 	}
 
 	@Test
