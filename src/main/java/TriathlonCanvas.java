@@ -755,6 +755,7 @@ import javax.microedition.lcdui.Image;
 											speed = speed + 4; //accelerates the player
 											pressState = 1;
 											pressTimer = 0;
+											lastKey = 4; //once for each press
 										}
 
 									break;
@@ -766,6 +767,7 @@ import javax.microedition.lcdui.Image;
 											speed = speed + 4; //accelerates the player
 											pressState = 1;
 											pressTimer = 0;
+											lastKey = 6; //once for each press
 										}
 
 									break;

@@ -156,6 +156,22 @@ public class RaceTest {
 	}
 
 	@Test
+	public void swimmingGainsSpeedOnlyFromAPressThatAlternates() throws Exception {
+		Game game = new Game();
+		TriathlonCanvas race = game.race;
+		game.toMainMenu();
+		game.startRace();
+		game.midlet.timer.cancel();
+		game.press(Canvas.KEY_NUM4);
+		game.keypad.keyPressed(Canvas.KEY_NUM6);
+		game.handled();
+		game.frames(1);
+		assertEquals(4, race.speed);
+		game.frames(10);
+		assertEquals("6 held down", 0, race.speed);
+	}
+
+	@Test
 	public void stagePositionsRankThePlayerAmongTheFourAndTiesGiveNoResult() throws Exception {
 		TriathlonCanvas race = new Game().race;
 		Method swim = TriathlonCanvas.class.getDeclaredMethod("recordSwimPosition");
