@@ -580,6 +580,7 @@ public final void keyPressed(int i) {
 	  {
 		  e.printStackTrace();
 	  }
+	if(s.indexOf("$")!=-1)
 	midlet.userName = s.substring(s.indexOf('$')+1,s.length()-1);
 	lastOptionIndex = Integer.parseInt(s.substring(s.length()-1));
 	lastOptionIndex = 2;

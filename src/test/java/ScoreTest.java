@@ -35,6 +35,10 @@ public class ScoreTest {
 		assertArrayEquals("the save data reads back", names, menu.playerNames);
 		assertArrayEquals(scores, menu.scores);
 		assertEquals("Gil", game.midlet.userName);
+
+		menu.loadScores("Al@1/Bo*2~Cy^3(Di)4!Ed#5%Fa&6");
+		assertEquals("no user name in the record", "Gil", game.midlet.userName);
+		assertEquals(6, menu.scores[5]);
 	}
 
 	@Test
