@@ -81,6 +81,8 @@ final class SaveManager {
             }
             loaded = true;
         } catch (RecordStoreException ex) {
+            if (cachedData == null)
+                cachedData = DEFAULT_DATA;
             System.out.println(ex);
         }
     }
@@ -113,6 +115,8 @@ final class SaveManager {
             }
             if (store == null) {
                 openStore();
+                if (store == null)
+                    throw new RecordStoreException();
                 store.setRecord(1, bytes, 0, bytes.length);
                 closeStore();
             } else {

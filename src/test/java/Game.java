@@ -27,6 +27,7 @@ final class Game {
 	Game(String rms, String scoreServerUrl) throws Exception {
 		//each start is a new phone VM: the save data is read from the RecordStore again
 		SaveManager.loaded = false;
+		SaveManager.cachedData = null;
 		String jad = "target/IronMaxTriathlon_N60-test.jad";
 		Files.write(Paths.get(jad), ("MIDlet-Name: IronMax Triathlon\nScore-Server-URL: " + scoreServerUrl + "\n").getBytes());
 		Headless.main(new String[] { "--usesystemclassloader", "--rms", rms, "--propertiesjad", jad, "--resizableDevice", "240", "320", "IronMaxTriathlon_N60" });

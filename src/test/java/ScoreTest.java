@@ -10,8 +10,17 @@ import org.junit.Test;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 public class ScoreTest {
+
+	//MicroEmulator's file RecordStores, emptied
+	static Path emptyStore() throws Exception {
+		Path store = new File(System.getProperty("user.home"), ".microemulator").toPath();
+		if (Files.exists(store))
+			Files.walk(store).sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+		return store;
+	}
 
 	@Test
 	public void noWithATotalThatBeatsATopFiveScoreAsksTheNameAndSavesItInItsPlace() throws Exception {
@@ -54,10 +63,24 @@ public class ScoreTest {
 	}
 
 	@Test
+	public void aStoreThatCannotBeOpenedStartsWithTheDefaultScoresAndKeepsANewOneForTheGame() throws Exception {
+		//a folder where the RecordStore's file would be
+		Files.createDirectories(emptyStore().resolve("suite-null").resolve(SaveManager.RS_NAME + ".rs"));
+		Game game = new Game("file", "http://localhost:1/scores");
+		MainCanvas menu = game.midlet.mainCanvas;
+		assertEquals("A", menu.playerNames[0]);
+		game.toSubmitScreen();
+		game.press(Canvas.KEY_POUND);
+		game.midlet.scoreForm.nameField.setString("Ida");
+		game.command(game.midlet.scoreForm);
+		assertEquals(2, game.midlet.screen);
+		assertEquals("Ida", menu.playerNames[0]);
+		assertTrue(SaveManager.getCachedData().startsWith("Ida@"));
+	}
+
+	@Test
 	public void topScoreShowsTheNewEntryAlsoAfterTheGameIsStartedAgain() throws Exception {
-		Path store = new File(System.getProperty("user.home"), ".microemulator").toPath();
-		if (Files.exists(store))
-			Files.walk(store).sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+		emptyStore();
 		Game game = new Game("file", "http://localhost:1/scores");
 		game.toSubmitScreen();
 		int total = game.race.totalScore;
