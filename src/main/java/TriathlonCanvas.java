@@ -224,39 +224,37 @@ import javax.microedition.lcdui.Image;
 	//checks whether the sprite at (sx, sy) overlaps the target at (tx, ty)
 	private static boolean overlaps(Image sprite, Image target, int sx, int sy, int tx, int ty) {
 		
-		int topBorder = 0;
-
 		int spriteWidth = sprite.getWidth();
 		int spriteHeight = sprite.getHeight();
 		int targetWidth = target.getWidth();
 		int targetHeight = target.getHeight();
 
-		boolean result,
+		boolean
 
 		  // sprite overlaps the top left corner of the target
-		  topOverlaps = ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) <= (tx + targetWidth)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) <= (ty + targetHeight))),
+		  topLeftOverlaps = ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) <= (tx + targetWidth)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) <= (ty + targetHeight))),
 
 		  // sprite overlaps the top edge within the target width
-		  topWidthOverlaps = ((sx >= tx) && (sx <= (tx + targetWidth)) && ((sx + spriteWidth) <= (tx + targetWidth)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) <= (ty + targetHeight))),
+		  topEdgeOverlaps = ((sx >= tx) && (sx <= (tx + targetWidth)) && ((sx + spriteWidth) <= (tx + targetWidth)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) <= (ty + targetHeight))),
 
 		  // sprite overlaps the top right corner of the target
 		  topRightOverlaps = ((sx >= tx) && (sx <= (tx + targetWidth)) && ((sx + spriteWidth) >= (tx + targetWidth)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) <= (ty + targetHeight))),
 
 		  // sprite overlaps the bottom left corner of the target
-		  rightOverlaps = ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) <= (tx + targetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight))),
+		  bottomLeftOverlaps = ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) <= (tx + targetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight))),
 
 
 		  // sprite overlaps the bottom edge within the target width
-		  targetInside = ((sx >= tx) && (sx <= (tx + targetWidth)) && ((sx + spriteWidth) <= (tx + targetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight))),
+		  bottomEdgeOverlaps = ((sx >= tx) && (sx <= (tx + targetWidth)) && ((sx + spriteWidth) <= (tx + targetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight))),
 	
 		  // sprite overlaps the bottom right corner of the target
-		  targetRightOverlaps = ((sx >= tx) && (sx <= (tx + targetWidth)) && ((sx + spriteWidth) >= (tx + targetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight))),
+		  bottomRightOverlaps = ((sx >= tx) && (sx <= (tx + targetWidth)) && ((sx + spriteWidth) >= (tx + targetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight))),
 	
 		  // sprite overlaps the right edge within the target height
-		  targetBottomOverlaps = ((sx >= tx) && (sx <= (tx + targetWidth)) && ((sx + spriteWidth) >= (tx + targetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) <= (ty + targetHeight))),
+		  rightEdgeOverlaps = ((sx >= tx) && (sx <= (tx + targetWidth)) && ((sx + spriteWidth) >= (tx + targetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) <= (ty + targetHeight))),
 		  
 		  // sprite overlaps the left edge within the target height
-		  topBottomOverlaps = (		  
+		  leftEdgeOverlaps = (		  
 		  ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) <= (tx + targetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) <= (ty + targetHeight)))),
 		  
 		  // sprite lies strictly inside the target horizontally and within it vertically
@@ -266,7 +264,7 @@ import javax.microedition.lcdui.Image;
 		  coversTarget = ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) >= (tx + targetWidth)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) >= (ty + targetHeight))),
 		  
 		  // sprite covers the left side over the full target height
-		  topBottomOverlaps1 = (		  
+		  coversLeft = (		  
 		  ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) <= (tx + targetWidth)) && (sy <= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight)))),
 		  
 		  // sprite covers the top side over the full target width
@@ -276,8 +274,7 @@ import javax.microedition.lcdui.Image;
 		  coversRight = ((sx >= tx) && (sx <= (tx + targetWidth)) && ((sx + spriteWidth) >= (tx + targetWidth)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) >= (ty + targetHeight)));
 		  
 		  
-		result = topOverlaps || topWidthOverlaps || topRightOverlaps || rightOverlaps || topBottomOverlaps || topBottomOverlaps1 || targetBottomOverlaps || targetRightOverlaps || targetInside || strictInside || coversTarget || coversTop || coversRight;
-		return (result);
+		return topLeftOverlaps || topEdgeOverlaps || topRightOverlaps || bottomLeftOverlaps || leftEdgeOverlaps || coversLeft || rightEdgeOverlaps || bottomRightOverlaps || bottomEdgeOverlaps || strictInside || coversTarget || coversTop || coversRight;
 
 	}
 
@@ -285,62 +282,59 @@ import javax.microedition.lcdui.Image;
 	//checks whether the sprite overlaps a target five times as wide as the target image
 	private static boolean overlapsWide(Image sprite, Image target, int sx, int sy, int tx, int ty) {
 		
-		int topBorder = 0;
-
 		int spriteWidth = sprite.getWidth();
 		int spriteHeight = sprite.getHeight();
 		int targetWidth = target.getWidth();
 		int targetHeight = target.getHeight();
 		
-		int targetWidth1 = targetWidth * 5;
+		int wideTargetWidth = targetWidth * 5;
 
-		boolean result,
+		boolean
 
 		  // sprite overlaps the top left corner of the target
-		  topOverlaps = ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) <= (tx + targetWidth1)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) <= (ty + targetHeight))),
+		  topLeftOverlaps = ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) <= (tx + wideTargetWidth)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) <= (ty + targetHeight))),
 
 		  // sprite overlaps the top edge within the target width
-		  topWidthOverlaps = ((sx >= tx) && (sx <= (tx + targetWidth1)) && ((sx + spriteWidth) <= (tx + targetWidth1)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) <= (ty + targetHeight))),
+		  topEdgeOverlaps = ((sx >= tx) && (sx <= (tx + wideTargetWidth)) && ((sx + spriteWidth) <= (tx + wideTargetWidth)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) <= (ty + targetHeight))),
 
 		  // sprite overlaps the top right corner of the target
-		  topRightOverlaps = ((sx >= tx) && (sx <= (tx + targetWidth1)) && ((sx + spriteWidth) >= (tx + targetWidth1)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) <= (ty + targetHeight))),
+		  topRightOverlaps = ((sx >= tx) && (sx <= (tx + wideTargetWidth)) && ((sx + spriteWidth) >= (tx + wideTargetWidth)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) <= (ty + targetHeight))),
 
 		  // sprite overlaps the bottom left corner of the target
-		  rightOverlaps = ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) <= (tx + targetWidth1)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight))),
+		  bottomLeftOverlaps = ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) <= (tx + wideTargetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight))),
 
 
 		  // sprite overlaps the bottom edge within the target width
-		  targetInside = ((sx >= tx) && (sx <= (tx + targetWidth1)) && ((sx + spriteWidth) <= (tx + targetWidth1)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight))),
+		  bottomEdgeOverlaps = ((sx >= tx) && (sx <= (tx + wideTargetWidth)) && ((sx + spriteWidth) <= (tx + wideTargetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight))),
 	
 		  // sprite overlaps the bottom right corner of the target
-		  targetRightOverlaps = ((sx >= tx) && (sx <= (tx + targetWidth1)) && ((sx + spriteWidth) >= (tx + targetWidth1)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight))),
+		  bottomRightOverlaps = ((sx >= tx) && (sx <= (tx + wideTargetWidth)) && ((sx + spriteWidth) >= (tx + wideTargetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight))),
 	
 		  // sprite overlaps the right edge within the target height
-		  targetBottomOverlaps = ((sx >= tx) && (sx <= (tx + targetWidth1)) && ((sx + spriteWidth) >= (tx + targetWidth1)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) <= (ty + targetHeight))),
+		  rightEdgeOverlaps = ((sx >= tx) && (sx <= (tx + wideTargetWidth)) && ((sx + spriteWidth) >= (tx + wideTargetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) <= (ty + targetHeight))),
 		  
 		  // sprite overlaps the left edge within the target height
-		  topBottomOverlaps = (		  
-		  ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) <= (tx + targetWidth1)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) <= (ty + targetHeight)))),
+		  leftEdgeOverlaps = (		  
+		  ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) <= (tx + wideTargetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) <= (ty + targetHeight)))),
 		  
 		  // sprite lies strictly inside the target horizontally and within it vertically
-		  strictInside = ((sx > tx) && (sx < (tx + targetWidth1)) && ((sx + spriteWidth) < (tx + targetWidth1)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) <= (ty + targetHeight))),
+		  strictInside = ((sx > tx) && (sx < (tx + wideTargetWidth)) && ((sx + spriteWidth) < (tx + wideTargetWidth)) && (sy >= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) <= (ty + targetHeight))),
 		  
 		  // sprite covers the whole target
-		  coversTarget = ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) >= (tx + targetWidth1)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) >= (ty + targetHeight))),
+		  coversTarget = ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) >= (tx + wideTargetWidth)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) >= (ty + targetHeight))),
 		  
 		  // sprite covers the left side over the full target height
-		  topBottomOverlaps1 = (		  
-		  ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) <= (tx + targetWidth1)) && (sy <= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight)))),
+		  coversLeft = (		  
+		  ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) <= (tx + wideTargetWidth)) && (sy <= ty) && (sy <= (ty + targetHeight)) && ((sy + spriteHeight) >= (ty + targetHeight)))),
 		  
 		  // sprite covers the top side over the full target width
-		  coversTop = ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) >= (tx + targetWidth1)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) <= (ty + targetHeight))),
+		  coversTop = ((sx <= tx) && ((sx + spriteWidth) >= tx) && ((sx + spriteWidth) >= (tx + wideTargetWidth)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) <= (ty + targetHeight))),
 		  
 		  // sprite covers the right side over the full target height
-		  coversRight = ((sx >= tx) && (sx <= (tx + targetWidth1)) && ((sx + spriteWidth) >= (tx + targetWidth1)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) >= (ty + targetHeight)));
+		  coversRight = ((sx >= tx) && (sx <= (tx + wideTargetWidth)) && ((sx + spriteWidth) >= (tx + wideTargetWidth)) && (sy <= ty) && ((sy + spriteHeight) >= ty) && ((sy + spriteHeight) >= (ty + targetHeight)));
 		  
 		  
-		result = topOverlaps || topWidthOverlaps || topRightOverlaps || rightOverlaps || topBottomOverlaps || topBottomOverlaps1 || targetBottomOverlaps || targetRightOverlaps || targetInside || strictInside || coversTarget || coversTop || coversRight;
-		return (result);
+		return topLeftOverlaps || topEdgeOverlaps || topRightOverlaps || bottomLeftOverlaps || leftEdgeOverlaps || coversLeft || rightEdgeOverlaps || bottomRightOverlaps || bottomEdgeOverlaps || strictInside || coversTarget || coversTop || coversRight;
 
 	}
 	
