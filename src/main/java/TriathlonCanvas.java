@@ -44,7 +44,7 @@ import javax.microedition.lcdui.Image;
 	int laneOffset[] = { 0, 0, 0, 0 }, laneJitter[] = { 0, 0, 0, 0 }, rowY[] = { 177, 147, 117, 87 }, codeSequence[] = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, codeCount, codeTimer, lastCodeCount, codeRounds;
 
 	//running
-	int runnerX[] = { 0, 0, 0, 0 }, runnerY[] = { 168, 162, 156, 150 }, boostLevel, powerSum;
+	int runnerX[] = { 0, 0, 0, 0 }, runnerY[] = { 168, 162, 156, 150 }, energyUsed, powerSum;
 
 	//common
 	int distance, markerX, markerY, segment;
@@ -1290,7 +1290,7 @@ import javax.microedition.lcdui.Image;
 								avgPower = (powerSum/3);
 
 								powerSum = 0;
-								addBoostFromPower();
+								spendEnergy();
 							}
 
 							TextRenderer.drawText(g, "energy: ", 8 , (38), ( 0));
@@ -1310,15 +1310,15 @@ import javax.microedition.lcdui.Image;
 							g.fillRect(50, 37, 100, 6);
 							g.setColor(0, 128, 255);
 							
-							if (boostLevel > 100)
-								boostLevel = 100;
+							if (energyUsed > 100)
+								energyUsed = 100;
 								
-							g.fillRect(50, 37, 100 - boostLevel, 6);
+							g.fillRect(50, 37, 100 - energyUsed, 6);
 							g.setColor(0, 0, 0);
 							g.drawRect(50, 37, 100, 6);
 							
-							if (boostLevel >= 100) 
-								goToBonusScreen();
+							if (energyUsed >= 100) 
+								goToGameOverScreen();
 
 							break;
 
@@ -2271,66 +2271,66 @@ import javax.microedition.lcdui.Image;
 	}
 
 	
-	//determines boost level according to the power value...
-	private void addBoostFromPower() {
+	//determines the energy used according to the power value...
+	private void spendEnergy() {
 
 		if ( (avgPower >= 0) && (avgPower <= 10)) {
 
-			boostLevel = boostLevel + (2 * Math.abs(random.nextInt() % 2));
+			energyUsed = energyUsed + (2 * Math.abs(random.nextInt() % 2));
 
 		}
 
 		else if ( (avgPower > 10) && (avgPower <= 20)) {
 
-			boostLevel = boostLevel + 2;
+			energyUsed = energyUsed + 2;
 
 		} 
 
 		else if ((avgPower > 20) && (avgPower <= 30)) {
 
-			boostLevel = boostLevel + (2 * (1 + Math.abs(random.nextInt() % 2 )));
+			energyUsed = energyUsed + (2 * (1 + Math.abs(random.nextInt() % 2 )));
 
 		}
 
 		else if ((avgPower > 30) && (avgPower <= 40)) {
 
-			boostLevel = boostLevel + 4;
+			energyUsed = energyUsed + 4;
 
 		}
 
 		else if ((avgPower > 40) && (avgPower <= 50)) {
 
-			boostLevel = boostLevel + (2 * (2 + Math.abs(random.nextInt() % 2 )));
+			energyUsed = energyUsed + (2 * (2 + Math.abs(random.nextInt() % 2 )));
 
 		}
 
 		else if ((avgPower > 50) && (avgPower <= 60)) {
 
-			boostLevel = boostLevel + 6;
+			energyUsed = energyUsed + 6;
 
 		}
 
 		else if ((avgPower > 60) && (avgPower <= 70)) {
 
-			boostLevel = boostLevel + (3 * (3 + Math.abs(random.nextInt() % 2 )));
+			energyUsed = energyUsed + (3 * (3 + Math.abs(random.nextInt() % 2 )));
 
 		}
 
 		else if ((avgPower > 70) && (avgPower <= 80)) {
 
-			boostLevel = boostLevel + 12;
+			energyUsed = energyUsed + 12;
 
 		}
 
 		else if ((avgPower > 80) && (avgPower <= 90)) {
 
-			boostLevel = boostLevel + (3 * (4 + Math.abs(random.nextInt() % 2 )));
+			energyUsed = energyUsed + (3 * (4 + Math.abs(random.nextInt() % 2 )));
 
 		}
 
 		else if ((avgPower > 90) && (avgPower <= 100)) {
 
-			boostLevel = boostLevel + 15;
+			energyUsed = energyUsed + 15;
 
 		}
 
@@ -2464,7 +2464,7 @@ import javax.microedition.lcdui.Image;
 		codeCount = 0;
 		codeTimer = 0;
 		codeRounds = 0;
-		boostLevel = 0;
+		energyUsed = 0;
 		powerSum = 0;
 		stageScore = 0;
 		seconds = 0;
@@ -2532,8 +2532,8 @@ import javax.microedition.lcdui.Image;
 	}
 
 
-	//switches screen to the bonus screen for the game
-	private void goToBonusScreen() {
+	//switches screen to the game over screen for the game
+	private void goToGameOverScreen() {
 
 		game.screen = 17;
 		game.display.setCurrent(game.mainCanvas);

@@ -32,7 +32,7 @@ public class RaceTest {
 		total = race.totalScore;
 		game.toRunning(30);
 		game.until(() -> race.state == race.STATE_INTERMISSION, 2000);
-		assertTrue("energy left at a steady pace", race.boostLevel < 100);
+		assertTrue("energy left at a steady pace", race.energyUsed < 100);
 		assertEquals(total + race.stageScore, race.totalScore);
 
 		game.press(Canvas.KEY_NUM5);
@@ -53,12 +53,12 @@ public class RaceTest {
 		game.toRunning(100);
 		assertEquals(100, race.speed);
 		game.until(() -> race.frameCount % 30 == 0, 30);
-		int energyUsed = race.boostLevel;
+		int used = race.energyUsed;
 		game.frames(30);
-		assertEquals("energy used in 30 frames at full speed", energyUsed + 15, race.boostLevel);
+		assertEquals("energy used in 30 frames at full speed", used + 15, race.energyUsed);
 
 		game.until(() -> game.midlet.screen == 9, 300);
-		assertTrue(race.state == race.STATE_RUN && race.boostLevel >= 100);
+		assertTrue(race.state == race.STATE_RUN && race.energyUsed >= 100);
 		game.press(Canvas.KEY_NUM5);
 		assertEquals("game over with the total score", 99, game.midlet.screen);
 		game.press(Canvas.KEY_NUM5);
