@@ -495,8 +495,8 @@ public final void keyPressed(int i) {
 		else if (midlet.screen == 20)
 		{
 			midlet.gameCanvas.restart();
-			midlet.gameCanvas.stage = 0;
-			midlet.gameCanvas.state = 2;
+			midlet.gameCanvas.stage = TriathlonCanvas.STAGE_INTRO;
+			midlet.gameCanvas.state = midlet.gameCanvas.STATE_INSTRUCTIONS;
 			returnState = 2;
 			midlet.display.setCurrent(midlet.gameCanvas);
 		}

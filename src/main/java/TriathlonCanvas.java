@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 	IronMaxTriathlon_N60 game;
 
 	//correct ordering for stages
-	static final byte STAGE_MENU_TEXT = 0, STAGE_SWIMMING = 1, STAGE_BIKING = 2, STAGE_RUNNING = 3;
+	static final byte STAGE_INTRO = 0, STAGE_SWIMMING = 1, STAGE_BIKING = 2, STAGE_RUNNING = 3;
 
 	//controlling variables for general behaviour
 	final byte STATE_RUN = 0, STATE_INTERMISSION = 1, STATE_INSTRUCTIONS = 2;
@@ -79,7 +79,7 @@ import javax.microedition.lcdui.Image;
 
 				switch (stage) {
 
-					case STAGE_MENU_TEXT: //menu images 
+					case STAGE_INTRO: //intro images 
 
 						bgImage = Image.createImage("/bg0.png");
 						riderFrames = new Image[7];
@@ -1347,7 +1347,7 @@ import javax.microedition.lcdui.Image;
 
 							break;
 
-						case STAGE_MENU_TEXT: stage = STAGE_SWIMMING; state = STATE_RUN; break;
+						case STAGE_INTRO: stage = STAGE_SWIMMING; state = STATE_RUN; break;
 
 					}
 
@@ -1357,7 +1357,7 @@ import javax.microedition.lcdui.Image;
 					
 					switch (stage) {
 					
-						case STAGE_MENU_TEXT:
+						case STAGE_INTRO:
 
 							g.setColor(153, 204, 255);
 							g.fillRect(0, 0, width, height);
