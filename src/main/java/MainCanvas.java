@@ -78,7 +78,7 @@ public final void paint(Graphics g) {
 		case 0:
 			g.setColor(0xFFFFFF);
 			g.fillRect(0, 0, midlet.width, midlet.height);
-			g.drawImage(loadingImage,midlet.width/2,midlet.height/2,3);
+			g.drawImage(loadingImage,midlet.width/2,midlet.height/2, Graphics.HCENTER | Graphics.VCENTER);
 			g.setColor(0xFFFFFF);
 			g.fillRect(midlet.width/2-60,midlet.height-20, 120, 10);
 			g.setColor(0xFF0000);
@@ -97,27 +97,27 @@ public final void paint(Graphics g) {
 		case 1:
 			try { midlet.player.start(); }
 			catch (Exception ex){}
-			g.drawImage(introImage,midlet.width/2, 0, 17);
+			g.drawImage(introImage,midlet.width/2, 0, Graphics.HCENTER | Graphics.TOP);
 			break;
 		case 2:
 			// Main Menu
 			try { midlet.player.stop(); }
 			catch (Exception ex){}
-			g.drawImage(menuImage,midlet.width/2, 0, 17);
+			g.drawImage(menuImage,midlet.width/2, 0, Graphics.HCENTER | Graphics.TOP);
 			for (int i = 0; i < mainMenuItems.length; i++) {
 				if (i == mainSelection) {
-					g.drawImage(buttonImage,midlet.width/2, midlet.height/6-16+i*20+41, 17);
+					g.drawImage(buttonImage,midlet.width/2, midlet.height/6-16+i*20+41, Graphics.HCENTER | Graphics.TOP);
 					g.setColor(0xFF0000);
 				}
 				TextRenderer.drawStyledText(g, mainMenuItems[i],  midlet.width/2, midlet.height/6-16+i*20+47, 20,0,TextRenderer.menuStyle);
 			}
 			break;
 		case 3:// Level Select
-			g.drawImage(menuImage,midlet.width/2, 0, 17);
+			g.drawImage(menuImage,midlet.width/2, 0, Graphics.HCENTER | Graphics.TOP);
 			top = 20;
 			for (int i = 0; i < levelItems.length; i++) {
 				if (i == levelSelection) {
-					g.drawImage(buttonImage,midlet.width/2, midlet.height/4-6+i*31+top, 17);
+					g.drawImage(buttonImage,midlet.width/2, midlet.height/4-6+i*31+top, Graphics.HCENTER | Graphics.TOP);
 				}
 				TextRenderer.drawStyledText(g, levelItems[i],  midlet.width/2, midlet.height/4+i*31+top, 20,0,TextRenderer.menuStyle);
 			}
@@ -126,15 +126,15 @@ public final void paint(Graphics g) {
 		case 91:
 			g.setColor(0x000000);
 			g.fillRect(0, 0, midlet.width, midlet.height);
-			g.drawImage(introImage,midlet.width/2, 0 , 17);
-			g.drawImage(footerImage,midlet.width/2, midlet.height-4 , 33);
+			g.drawImage(introImage,midlet.width/2, 0 , Graphics.HCENTER | Graphics.TOP);
+			g.drawImage(footerImage,midlet.width/2, midlet.height-4 , Graphics.HCENTER | Graphics.BOTTOM);
 
 			break;
 		case 10:
 			g.setColor(0x000000);
 			g.fillRect(0, 0, midlet.width, midlet.height);
-			g.drawImage(introImage,midlet.width/2, 0 , 17);
-			g.drawImage(footerImage,midlet.width/2, midlet.height-4 , 33);
+			g.drawImage(introImage,midlet.width/2, 0 , Graphics.HCENTER | Graphics.TOP);
+			g.drawImage(footerImage,midlet.width/2, midlet.height-4 , Graphics.HCENTER | Graphics.BOTTOM);
 			break;
 		case 13:
 			//submit score
@@ -147,19 +147,19 @@ public final void paint(Graphics g) {
 			break;
 		case 99:
 			//gameover
-			g.drawImage(menuImage,midlet.width/2, 0, 17);
+			g.drawImage(menuImage,midlet.width/2, 0, Graphics.HCENTER | Graphics.TOP);
 			TextRenderer.drawText(g, "Total Score: "+midlet.gameCanvas.totalScore,  midlet.width/2, midlet.height/2+15, 20);
-			g.drawImage(footerImage,midlet.width/2, midlet.height-4 , 33);
+			g.drawImage(footerImage,midlet.width/2, midlet.height-4 , Graphics.HCENTER | Graphics.BOTTOM);
 			break;
 		case 100:
 			//pause
 			g.setColor(0x000000);
 			g.fillRect(0, 0, midlet.width, midlet.height);
-			g.drawImage(menuImage,midlet.width/2, 0, 17);
+			g.drawImage(menuImage,midlet.width/2, 0, Graphics.HCENTER | Graphics.TOP);
 			top = 20;
 			for (int i = 0; i < pauseMenuItems.length; i++) {
 				if (i == pauseSelection) {
-					g.drawImage(buttonImage,midlet.width/2, midlet.height/4-6+i*31+top, 17);
+					g.drawImage(buttonImage,midlet.width/2, midlet.height/4-6+i*31+top, Graphics.HCENTER | Graphics.TOP);
 				}
 				TextRenderer.drawStyledText(g, pauseMenuItems[i],  midlet.width/2, midlet.height/4+i*31+top, 20,0,TextRenderer.menuStyle);
 			}
@@ -226,7 +226,7 @@ public final void paint(Graphics g) {
 		case 20:
 			if (!hasContinue)
 			{
-			g.drawImage(menuImage,midlet.width/2, 0, 17);
+			g.drawImage(menuImage,midlet.width/2, 0, Graphics.HCENTER | Graphics.TOP);
 			textLines = new String[] { "It takes more than","an Iron Will and an", 
 					"Iron Body to complete", "the grueling 51.5 km", "Iron Max Triathlon",
 					"across rugged country","to make this one of the","most extreme sports only",
@@ -235,7 +235,7 @@ public final void paint(Graphics g) {
 					"first, that is if you can", "even make it across." };
 			drawPagedText(g, textLines, top+30, 16);
 			g.drawImage(footerImage, midlet.width/2,
-					midlet.height-4, 33);
+					midlet.height-4, Graphics.HCENTER | Graphics.BOTTOM);
 			}
 			else
 			{
@@ -254,14 +254,14 @@ public final void paint(Graphics g) {
 					"sprint towards the end", "",  "" };
 			g.setColor(0xFFFFFF);
 			g.fillRect(0, 0, midlet.width, midlet.height);
-			g.drawImage(menuImage,midlet.width/2, 0, 17);
+			g.drawImage(menuImage,midlet.width/2, 0, Graphics.HCENTER | Graphics.TOP);
 			drawPagedText(g,textLines,100,10);
 			TextRenderer.drawStyledText(g,"Instructions",midlet.width/2,80,20,0,TextRenderer.menuStyle);
 			break;
 		case 24:
 			//Global scorecard info.
 			textLines = new String[] { "Retrieval of", "Global Scorecard","will depend on","carrier networks","and handset","compatibility"};
-			g.drawImage(menuImage,midlet.width/2, 0, 17);
+			g.drawImage(menuImage,midlet.width/2, 0, Graphics.HCENTER | Graphics.TOP);
 			drawPagedText(g,textLines,100,6);
 			TextRenderer.drawStyledText(g,"Global Scorecard",midlet.width/2,80,20,0,TextRenderer.menuStyle);
 			TextRenderer.drawText(g,"Back",midlet.width-25,midlet.height-15,20);
@@ -279,7 +279,7 @@ public final void paint(Graphics g) {
 					"Now experience the same", "heart pounding ", "but yet deliciously",
 					"prepared menu of games","@ www.zentora.example.","What are you waiting for?", 
 					"Get Hooked!" };
-			g.drawImage(menuImage,midlet.width/2, 0, 17);
+			g.drawImage(menuImage,midlet.width/2, 0, Graphics.HCENTER | Graphics.TOP);
 			TextRenderer.drawStyledText(g,"About Zentora",midlet.width/2,80,20,0,TextRenderer.menuStyle);				
 			drawPagedText(g,textLines,100,9);
 			break;
@@ -295,7 +295,7 @@ public final void paint(Graphics g) {
 		case 8888:
 			g.setColor(0xFFFFFF);
 			g.fillRect(0, 0, midlet.width, midlet.height);
-			g.drawImage(midlet.splash.logoImage,midlet.width/2,midlet.height/2,3);
+			g.drawImage(midlet.splash.logoImage,midlet.width/2,midlet.height/2, Graphics.HCENTER | Graphics.VCENTER);
 			progress += 5;
 			if (progress>=120)
 			{
@@ -307,7 +307,7 @@ public final void paint(Graphics g) {
 		case 88888:
 			g.setColor(0xFFFFFF);
 			g.fillRect(0, 0, midlet.width, midlet.height);
-			g.drawImage(midlet.splash.logoImage,midlet.width/2,midlet.height/2,3);
+			g.drawImage(midlet.splash.logoImage,midlet.width/2,midlet.height/2, Graphics.HCENTER | Graphics.VCENTER);
 			progress += 5;
 			if (progress>=120)
 			{
@@ -512,7 +512,7 @@ public final void keyPressed(int i) {
 		g.setColor(0xFFFFFF);
 		g.fillRect(0,midlet.height-15, midlet.width, 15);
 		g.setColor(0x000000);
-		g.drawString("LOADING...",midlet.width/2,midlet.height-15,17);
+		g.drawString("LOADING...",midlet.width/2,midlet.height-15, Graphics.HCENTER | Graphics.TOP);
 	}
 	public final void drawPagedText(Graphics g, String[] lines, int top ,int count)
 	{
@@ -541,14 +541,14 @@ public final void keyPressed(int i) {
 		}
 
 	}
-	private static void drawOutlinedText(Graphics g, String myString,int x, int y, int outlineR,int outlineG,int outlineB, int textR,int textG,int textB) {
+	private static void drawOutlinedText(Graphics g, String text,int x, int y, int outlineR,int outlineG,int outlineB, int textR,int textG,int textB) {
 	g.setColor(outlineR, outlineG, outlineB);
-	g.drawString(myString, x-1, y,17);
-	g.drawString(myString, x+1, y,17);
-	g.drawString(myString, x, y+1,17);
-	g.drawString(myString, x, y-1,17);
+	g.drawString(text, x-1, y, Graphics.HCENTER | Graphics.TOP);
+	g.drawString(text, x+1, y, Graphics.HCENTER | Graphics.TOP);
+	g.drawString(text, x, y+1, Graphics.HCENTER | Graphics.TOP);
+	g.drawString(text, x, y-1, Graphics.HCENTER | Graphics.TOP);
 	g.setColor(textR, textG, textB);
-	g.drawString(myString, x, y,17);
+	g.drawString(text, x, y, Graphics.HCENTER | Graphics.TOP);
 	}
 	final void loadScores( String s )
 	{
@@ -586,7 +586,7 @@ public final void keyPressed(int i) {
 	lastOptionIndex = 2;
 	}
 	private void drawHighScores(Graphics g) {
-			g.drawImage(menuImage,midlet.width/2, 0, 17);
+			g.drawImage(menuImage,midlet.width/2, 0, Graphics.HCENTER | Graphics.TOP);
 
 			int j = 120;
 
