@@ -14,7 +14,7 @@ public final class MainCanvas extends FullCanvas {
 	Image buttonImage;
 	Image footerImage;
 	boolean inputLocked;
-	boolean dialogOpen;
+	boolean uploadChosen;
 	byte progress;
 	boolean hasContinue;
 
@@ -328,9 +328,9 @@ public final void paint(Graphics g) {
 	int returnState;
 	int levelSelection;
 	
-public final void keyPressed(int i) {
+public final void keyPressed(int keyCode) {
 
-		switch (i) 
+		switch (keyCode) 
 		{
 		case -7:
 		case KEY_POUND:
@@ -338,7 +338,7 @@ public final void keyPressed(int i) {
 				midlet.screen = 2;
 			else if (midlet.screen == 13)
 			{
-				dialogOpen = false;
+				uploadChosen = false;
 				scores[5] = midlet.gameCanvas.totalScore;
 				if (midlet.gameCanvas.totalScore>scores[0]&&
 						midlet.gameCanvas.totalScore>scores[1]&&
@@ -364,12 +364,12 @@ public final void keyPressed(int i) {
 			}
 			else if (midlet.screen==11)
 			{
-				dialogOpen = true;
+				uploadChosen = true;
 				midlet.display.setCurrent(midlet.uploadForm);
 			}
 			else if (midlet.screen==13)
 			{
-				dialogOpen = true;
+				uploadChosen = true;
 				midlet.display.setCurrent(midlet.scoreForm);
 			}
 			if (!(midlet.screen == 10 || midlet.screen == 7 || midlet.screen==13 || midlet.screen== 11))

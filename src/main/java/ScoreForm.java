@@ -46,7 +46,7 @@ final class ScoreForm extends Form implements CommandListener {
 			data.append(menu.playerNames[i]).append(MARKS.charAt(2 * i)).append(menu.scores[i]).append(MARKS.charAt(2 * i + 1));
 		SaveManager.save(data.append(midlet.userName).append(menu.lastOptionIndex).toString());
 
-		if (menu.dialogOpen) {
+		if (menu.uploadChosen) {
 			//on to the upload
 			midlet.screen = 11;
 			midlet.display.setCurrent(midlet.uploadForm);
