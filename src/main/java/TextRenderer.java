@@ -9,13 +9,13 @@ final class TextRenderer {
 
 	private TextRenderer() {}
 
-	//anchor 20 centres the text on x, 0 starts it at x
-	static void drawText(Graphics g, String text, int x, int y, int anchor) {
-		drawStyledText(g, text, x, y, anchor, 0x000000, g.getFont());
+	//align 20 centres the text on x, 0 starts it at x
+	static void drawText(Graphics g, String text, int x, int y, int align) {
+		drawStyledText(g, text, x, y, align, 0x000000, g.getFont());
 	}
 
 	//"{" and "}" are the page up and page down marks
-	static void drawStyledText(Graphics g, String text, int x, int y, int anchor, int color, Font style) {
+	static void drawStyledText(Graphics g, String text, int x, int y, int align, int color, Font style) {
 		Font font = g.getFont();
 		g.setFont(style);
 		g.setColor(color);
@@ -24,7 +24,7 @@ final class TextRenderer {
 		else if (text.equals("}"))
 			g.fillTriangle(x - 4, y, x + 4, y, x, y + 4);
 		else
-			g.drawString(text, x, y, anchor == 20 ? Graphics.HCENTER | Graphics.TOP : Graphics.LEFT | Graphics.TOP);
+			g.drawString(text, x, y, align == 20 ? Graphics.HCENTER | Graphics.TOP : Graphics.LEFT | Graphics.TOP);
 		g.setFont(font);
 	}
 }
